@@ -1,0 +1,5 @@
+package com.valnotro.cleverpumpkin;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
