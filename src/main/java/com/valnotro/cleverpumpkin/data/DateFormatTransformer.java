@@ -10,7 +10,7 @@ import org.simpleframework.xml.transform.Transform;
 public class DateFormatTransformer implements Transform<Date>
 {
   public static final DateFormatTransformer DEFAULT =
-          new DateFormatTransformer(new SimpleDateFormat("hh:mm"), new SimpleDateFormat("yyyy-MM-dd"));
+          new DateFormatTransformer(new SimpleDateFormat("HH:mm"), new SimpleDateFormat("yyyy-MM-dd"));
 
   private final DateFormat[] dateFormats;
 
@@ -24,7 +24,7 @@ public class DateFormatTransformer implements Transform<Date>
   {
     ParseException lastException = null;
     // Formats are tried in array order and the first successful parse wins, so DEFAULT tries
-    // "hh:mm" before "yyyy-MM-dd".
+    // "HH:mm" before "yyyy-MM-dd".
     for (DateFormat dateFormat : dateFormats)
     {
       try

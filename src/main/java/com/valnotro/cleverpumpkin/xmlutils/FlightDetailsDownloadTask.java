@@ -31,7 +31,7 @@ public class FlightDetailsDownloadTask extends DataDownloadTask<FlightDetails>
     // Builds a fresh matcher and Persister on every call; nothing is shared between downloads.
     final RegistryMatcher matcher = new RegistryMatcher();
     // Without this binding, Date attributes would be read with Simple XML's own Date transform
-    // instead of the "hh:mm" and "yyyy-MM-dd" formats.
+    // instead of the "HH:mm" and "yyyy-MM-dd" formats.
     matcher.bind(Date.class, DateFormatTransformer.DEFAULT);
     final Serializer serializer = new Persister(matcher);
     final FlightDetails details = serializer.read(FlightDetails.class, inputStream);

@@ -30,7 +30,7 @@ public class TripsDownloadTask extends DataDownloadTask<TripsInfo>
   {
     // Builds a new matcher and Persister for each parse.
     final RegistryMatcher matcher = new RegistryMatcher();
-    // Routes every Date attribute through DEFAULT, so durations, times and dates parse as "hh:mm"
+    // Routes every Date attribute through DEFAULT, so durations, times and dates parse as "HH:mm"
     // or "yyyy-MM-dd".
     matcher.bind(Date.class, DateFormatTransformer.DEFAULT);
     final Serializer serializer = new Persister(matcher);
