@@ -64,20 +64,21 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(4, tripList(main).getCount());
     }
 
-    @Test
-    public void sortByPriceIsAscending() throws Exception {
+    private static String flightNumbersSortedBy(int menuItemId) throws Exception {
         MainActivity main = launch();
         waitForRows(main);
-        shadowOf(main).clickMenuItem(R.id.menu_main_sort_price);
-        assertEquals("101 404 303 202", flightNumbers(tripList(main)));
+        shadowOf(main).clickMenuItem(menuItemId);
+        return flightNumbers(tripList(main));
+    }
+
+    @Test
+    public void sortByPriceIsAscending() throws Exception {
+        assertEquals("101 404 303 202", flightNumbersSortedBy(R.id.menu_main_sort_price));
     }
 
     @Test
     public void sortByDurationIsShortestFirst() throws Exception {
-        MainActivity main = launch();
-        waitForRows(main);
-        shadowOf(main).clickMenuItem(R.id.menu_main_sort_duration);
-        assertEquals("303 101 404 202", flightNumbers(tripList(main)));
+        assertEquals("303 101 404 202", flightNumbersSortedBy(R.id.menu_main_sort_duration));
     }
 
     @Test
