@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.valnotro.cleverpumpkin.data.TripsInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +68,7 @@ public abstract class ServerTestBase {
         assertTrue(launcher.isFinishing());
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return (MainActivity) Robolectric.buildActivity(type, intent).setup().get();
+        return (MainActivity) start(type, intent);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -117,7 +118,7 @@ public abstract class ServerTestBase {
     static String flightNumbers(ListView list) {
         StringBuilder numbers = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
-            numbers.append(row(list, i).split(" \\| ")[1]).append(' ');
+            numbers.append(((TripsInfo.Trip) list.getItemAtPosition(i)).getFlight().getNumber()).append(' ');
         }
         return numbers.toString().trim();
     }
