@@ -4,6 +4,7 @@ import android.text.format.DateFormat;
 import android.webkit.URLUtil;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -110,9 +111,9 @@ public class FlightDetails
 
     public String getDepartureDateStr(String format)
     {
-      // Adds the milliseconds of the parsed date to those of the parsed time. Both are required
+      // Adds the time's local clock milliseconds to the parsed date's. Both are required
       // attributes, so neither is null after a successful read.
-      Date departureTime = new Date(date.getTime() + time.getTime());
+      Date departureTime = new Date(date.getTime() + time.getTime() + TimeZone.getDefault().getOffset(time.getTime()));
       return DateFormat.format(format, departureTime).toString();
     }
   }
@@ -144,8 +145,8 @@ public class FlightDetails
 
     public String getArrivalDateStr(String format)
     {
-      // Same sum as departure: the date's milliseconds plus the time's milliseconds.
-      Date arrivalTime = new Date(date.getTime() + time.getTime());
+      // Same sum as departure: the date's milliseconds plus the time's local clock milliseconds.
+      Date arrivalTime = new Date(date.getTime() + time.getTime() + TimeZone.getDefault().getOffset(time.getTime()));
       return DateFormat.format(format, arrivalTime).toString();
     }
   }

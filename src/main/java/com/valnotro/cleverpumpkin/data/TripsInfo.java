@@ -4,6 +4,7 @@ import android.text.format.DateFormat;
 
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -91,9 +92,9 @@ public class TripsInfo
 
     public String getDepartureDateStr(String format)
     {
-      // Adds the date's milliseconds to the time's milliseconds. Both attributes are required, so
-      // neither is null after a successful read.
-      Date departureTime = new Date(date.getTime() + time.getTime());
+      // Adds the time's local clock milliseconds to the date's milliseconds. Both attributes are
+      // required, so neither is null after a successful read.
+      Date departureTime = new Date(date.getTime() + time.getTime() + TimeZone.getDefault().getOffset(time.getTime()));
       return DateFormat.format(format, departureTime).toString();
     }
   }
@@ -126,7 +127,7 @@ public class TripsInfo
     public String getArrivalDateStr(String format)
     {
       // Same date-plus-time sum as departure.
-      Date arrivalTime = new Date(date.getTime() + time.getTime());
+      Date arrivalTime = new Date(date.getTime() + time.getTime() + TimeZone.getDefault().getOffset(time.getTime()));
       return DateFormat.format(format, arrivalTime).toString();
     }
   }
