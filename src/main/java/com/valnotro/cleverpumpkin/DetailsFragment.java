@@ -21,8 +21,7 @@ public class DetailsFragment extends BaseLoadingFragment implements DataDownload
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_flight_details, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_flight_details, container, false);
     }
 
     public void showDetails(int flightNumber) {
@@ -41,8 +40,7 @@ public class DetailsFragment extends BaseLoadingFragment implements DataDownload
      */
     private String obtainFlightUrl(int flightNum) {
         String urlPattern = getString(R.string.flight_details_url_pattern);
-        String url = String.format(urlPattern, flightNum);
-        return url;
+        return String.format(urlPattern, flightNum);
     }
 
     @Override

@@ -95,9 +95,7 @@ public abstract class DataDownloadTask<TResult> extends AsyncTask<String, Void, 
     conn.connect();
 
     // Wraps the response stream in a buffer
-    final InputStream inputStream = new BufferedInputStream(conn.getInputStream());
-
-    return inputStream;
+    return new BufferedInputStream(conn.getInputStream());
   }
 
   /**

@@ -34,7 +34,6 @@ public class FlightDetailsDownloadTask extends DataDownloadTask<FlightDetails>
     // instead of the "HH:mm" and "yyyy-MM-dd" formats.
     matcher.bind(Date.class, DateFormatTransformer.DEFAULT);
     final Serializer serializer = new Persister(matcher);
-    final FlightDetails details = serializer.read(FlightDetails.class, inputStream);
-    return details;
+    return serializer.read(FlightDetails.class, inputStream);
   }
 }

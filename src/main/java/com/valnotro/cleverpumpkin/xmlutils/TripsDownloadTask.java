@@ -34,7 +34,6 @@ public class TripsDownloadTask extends DataDownloadTask<TripsInfo>
     // or "yyyy-MM-dd".
     matcher.bind(Date.class, DateFormatTransformer.DEFAULT);
     final Serializer serializer = new Persister(matcher);
-    final TripsInfo trips = serializer.read(TripsInfo.class, inputStream);
-    return trips;
+    return serializer.read(TripsInfo.class, inputStream);
   }
 }
