@@ -65,9 +65,9 @@ public class TripListFragment extends BaseLoadingFragment implements DataDownloa
     /**
      * Clicks before setOwner has been called are ignored.
      */
-    private void showDetails(Trip flight) {
+    private void showDetails(Trip trip) {
         if (owner != null) {
-            owner.showDetails(flight.getFlight().getNumber());
+            owner.showDetails(trip.getFlight().getNumber());
         }
     }
 
